@@ -1,0 +1,64 @@
+package net.brividex.share;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import net.brividex.R;
+import net.brividex.config.AndroidPreferences;
+
+public class ShareChecker {
+
+	private final AndroidPreferences prefs;
+	private Context context;
+	private Share share;
+
+	public ShareChecker(Context context, Share share) {
+		this.context = context;
+		this.share = share;
+		this.prefs = new AndroidPreferences(context);
+	}
+
+	/**
+	 * The dialog is offered once, only after at least 10 recorded starts (counted by
+	 * registerShow).
+	 */
+	public boolean shouldShow() {
+		boolean shown = prefs.getBooleanProperty("shareDialogShown", false);
+		int timesStarted = prefs.getIntProperty("timesStarted", 0);
+		return !shown && timesStarted >= 10;
+	}
+
+	public void show() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(R.string.share_dialog_text)
+				.setPositiveButton(R.string.share_dialog_share, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						share.share();
+						// Both buttons set the flag, so either answer stops the dialog from coming
+						// back.
+						prefs.setBooleanProperty("shareDialogShown", true);
+						dialog.dismiss();
+					}
+				})
+				.setNegativeButton(R.string.share_dialog_cancel, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						prefs.setBooleanProperty("shareDialogShown", true);
+						dialog.dismiss();
+					}
+				});
+		AlertDialog dialog = builder.create();
+		dialog.show();
+	}
+
+	/**
+	 * Each call adds one to "timesStarted", the count that shouldShow compares with 10.
+	 */
+	public void registerShow() {
+		int timesStarted = prefs.getIntProperty("timesStarted", 0);
+		prefs.setIntProperty("timesStarted", timesStarted + 1);
+	}
+
+
+
+}
