@@ -192,6 +192,8 @@ public class GameLogic {
      * Reached from both time-out and finding every answer.
      */
     private void gameEnd() {
+        // Finding every answer ends the round before time-out, so the clock stops here too.
+        clock.stop();
         state = GameState.CONTINUE;
         sounds.playSound("end");
         ui.showTimeOver();

@@ -214,7 +214,7 @@ public class LetterSelection {
         if (touch.y > y && touch.y < y + letterWidth) {
             // Ignores touches while the shuffle animation runs, so listeners never get an index
             // while tiles are mid-move.
-            int position = (int) ((touch.x - getInitialX()) / (letterWidth + letterMargin));
+            int position = (int) ((touch.x - getInitialX()) / (letterWidth + letterMargin * 2));
             if (listener != null && position >= 0 && position < word.length && !animation.isActive()) {
                 listener.onTouch(position);
             }
