@@ -162,6 +162,7 @@ public class JobsTest extends AppTest {
         assertTrue(logged("action=end"));
         assertTrue(visible("newGameButton") && visible("shareButton") && visible("leaderboardsButton"));
         assertFalse(visible("checkButton") || visible("exitButton"));
+        assertFalse(((com.badlogic.gdx.utils.Timer.Task) get(get(get(screen(), "logic"), "clock"), "timerTask")).isScheduled());
         assertSame(word, word());
     }
 
