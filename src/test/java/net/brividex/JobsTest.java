@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import net.brividex.device.Device;
 import net.brividex.game.Difficulty;
 import net.brividex.game.Preferences;
 import net.brividex.game.Word;
@@ -18,7 +17,6 @@ import net.brividex.ui.LetterSelection;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
