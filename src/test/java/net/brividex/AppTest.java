@@ -11,6 +11,7 @@ import net.brividex.device.ShadowGLES20;
 import net.brividex.game.Word;
 import net.brividex.ui.LetterSelection;
 
+import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -60,8 +61,17 @@ public abstract class AppTest {
         throw new AssertionError("no field " + name);
     }
 
+    protected static Game game() {
+        return (Game) ((AndroidApplication) Gdx.app).getApplicationListener();
+    }
+
     protected static Screen screen() {
-        return ((Game) ((AndroidApplication) Gdx.app).getApplicationListener()).getScreen();
+        return game().getScreen();
+    }
+
+    /** The preferences file that both the game's and the Android side's settings use. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LETTERS", 0);
     }
 
     /** A widget of the current screen's UI. */

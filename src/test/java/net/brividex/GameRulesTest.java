@@ -3,11 +3,7 @@ package net.brividex;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
@@ -47,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The rules the jobs rest on, run inside the started app.
  */
 public class GameRulesTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LETTERS", 0);
-    }
-
-    private static Game game() {
-        return (Game) ((AndroidApplication) Gdx.app).getApplicationListener();
-    }
 
     private LetterSelection row(String... letters) {
         LetterSelection row = new LetterSelection(0, 0, 700, Color.BLACK,

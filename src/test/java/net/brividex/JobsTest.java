@@ -1,7 +1,6 @@
 package net.brividex;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * One test a job, played through the app on the device stand-in.
  */
 public class JobsTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LETTERS", 0);
-    }
 
     private Intent lastStarted() {
         return device.startedIntents.get(device.startedIntents.size() - 1);
