@@ -176,6 +176,7 @@ public class GameRulesTest extends AppTest {
         }
         String left = leaveOnly("pt", "points < 120 and word not in (select word from used)");
         assertEquals(left, get(serve(provider), "word"));
+        assertTrue(points("pt", get(serve(provider), "word")) < 120);
     }
 
     @Test

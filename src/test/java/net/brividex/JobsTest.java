@@ -204,6 +204,7 @@ public class JobsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I made " + new Preferences().getHiScore() + " points in BriviDex!", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/png", send.getType());
         assertTrue(new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 

@@ -72,14 +72,14 @@ public class RulesTest {
     @Test
     public void foundWordsFillAColumnThenTheNextOrDontFit() throws DoesntFitException {
         Array<String[]> words = new Array<String[]>();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 8; i++) {
             words.add(new String[]{" ", " ", " "});
         }
-        // letter width (100 - 12) / 7 = 13, so rows stand 14 apart and six fit in 100
+        // letter width (100 - 12) / 7 = 13, so rows stand 14 apart and seven fit in 100
         Array<float[]> coords = FoundWordsLayout.calculatePositions(words, 0, 0, 1000, 100, .1f, 10);
         assertArrayEquals(new float[]{0, 87}, coords.get(0), 0);
-        assertArrayEquals(new float[]{0, 17}, coords.get(5), 0);
-        assertArrayEquals(new float[]{52, 87}, coords.get(6), 0);
+        assertArrayEquals(new float[]{0, 3}, coords.get(6), 0);
+        assertArrayEquals(new float[]{52, 87}, coords.get(7), 0);
         try {
             FoundWordsLayout.calculatePositions(words, 0, 0, 60, 100, .1f * 1000 / 60, 10);
             fail("a second column past the right edge fits");

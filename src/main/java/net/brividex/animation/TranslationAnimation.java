@@ -48,6 +48,10 @@ public class TranslationAnimation {
         }
     }
 
+    public void stop(){
+        active = false;
+    }
+
     public float getPosition(){
         if(active){
             return from + ((to-from)*percent);

@@ -42,7 +42,7 @@ public class ColorTransition {
         if (active) {
             t += delta;
 
-            percent = t / duration;
+            percent = Math.min(t / duration, 1);
 
             color.r = from.r + (to.r-from.r)*percent;
             color.g = from.g + (to.g-from.g)*percent;

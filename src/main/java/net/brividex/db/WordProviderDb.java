@@ -51,6 +51,7 @@ public class WordProviderDb implements WordProvider {
     @Override
     public void setLanguage(String language) {
         if (!getDbHelper().getLanguage().equals(language)) {
+            dbHelper.close();
             dbHelper = new WordsDatabase(context, language);
         }
     }
@@ -85,13 +86,14 @@ public class WordProviderDb implements WordProvider {
         }
 
         // Leaves out words already in the used table, so a word is served once per language
-        // database.
+        // database until its difficulty runs out.
         String selection = stPoints + " and " +
                 WordsContract.Word.COLUMN_NAME_WORD +
                 " not in (select " + WordsContract.Used.COLUMN_NAME_WORD + " from " + WordsContract.Used.TABLE_NAME + ")";
         String sortOrder = "RANDOM()";
 
-        // Needs at least one unused word for the current difficulty, or the cursor is empty.
+        // Once every word of the difficulty has been used, its words are freed and the pick runs
+        // again.
         Cursor cursor = db.query(
                 WordsContract.Word.TABLE_NAME,
                 projection,
@@ -103,10 +105,16 @@ public class WordProviderDb implements WordProvider {
                 "1"
         );
 
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.delete(WordsContract.Used.TABLE_NAME, WordsContract.Used.COLUMN_NAME_WORD + " in (select " +
+                    WordsContract.Word.COLUMN_NAME_WORD + " from " + WordsContract.Word.TABLE_NAME + " where " + stPoints + ")", null);
+            return getWordFromDb();
+        }
 
         String word = cursor.getString(cursor.getColumnIndexOrThrow(WordsContract.Word.COLUMN_NAME_WORD));
         String possible = cursor.getString(cursor.getColumnIndexOrThrow(WordsContract.Word.COLUMN_NAME_POSSIBLE));
+        cursor.close();
 
         // Marking the word used here keeps it from being picked again.
         insertUsedWord(db, word);

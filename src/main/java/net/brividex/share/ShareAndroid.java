@@ -41,10 +41,11 @@ public class ShareAndroid implements Share {
 		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		// The type stays "text/plain" even when a screenshot is attached.
+		// An attached screenshot makes it an image share; the text goes along.
 		sendIntent.setType("text/plain");
 		if (screenshotPath != null) {
 			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + screenshotPath));
+			sendIntent.setType("image/png");
 
 		}
 		// The chooser lets the user pick the target app, using the given title.

@@ -68,17 +68,19 @@ public class Button {
     }
 
     /**
-     * The fade is applied through the batch colour. The colour is reset to opaque afterwards so
-     * later draws are not faded.
+     * The fade is applied through the batch and font colours. Both are reset to opaque afterwards
+     * so later draws are not faded.
      */
     public void draw(SpriteBatch sb) {
         if (visible) {
             sb.setColor(1f, 1f, 1f, alphaAnimation.getAlpha());
             background.draw(sb, x, y, width, height);
+            font.setColor(1f, 1f, 1f, alphaAnimation.getAlpha());
             // This centres the text. x is offset by half the free width. BitmapFont draws downward
             // from y, so y is raised by half the text height.
             font.draw(sb, text, x + width / 2 - textBounds.width / 2,
                     y + (height / 2) + textBounds.height / 2);
+            font.setColor(1f, 1f, 1f, 1f);
             sb.setColor(1f, 1f, 1f, 1f);
         }
     }

@@ -44,9 +44,9 @@ public class FoundWordsLayout {
 
             // The row pitch is letter width plus 1.
             y -= Math.round(letterWidth + verticalSpacing);
-            // When the next row would drop below the bottom, a new column starts. It is shifted
-            // right by the widest word so far plus the spacing.
-            boolean yExceedsMinY = y - letterWidth < initialY;
+            // A row stands letterWidth high on y. When the next row would drop below the bottom, a
+            // new column starts. It is shifted right by the widest word so far plus the spacing.
+            boolean yExceedsMinY = y < initialY;
             if (yExceedsMinY) {
                 x += columnWidth + columnSpacing;
                 y = startY;

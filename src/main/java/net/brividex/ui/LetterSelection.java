@@ -290,7 +290,7 @@ public class LetterSelection {
     }
 
     public float getWidth() {
-        return word.length * (letterWidth + letterMargin);
+        return word.length * letterWidth + (word.length - 1) * (letterMargin * 2);
     }
 
     public void setDrawBackgroundIfEmpty(boolean drawBackgroundIfEmpty) {

@@ -67,6 +67,8 @@ public class Message {
     }
 
     private void showMessage(String message) {
+        // Ends a running slide, so its end cannot move this message.
+        translation.stop();
         this.message = message;
         bounds = new GlyphLayout(font, message);
         x = initialX + maxWidth / 2 - bounds.width / 2;

@@ -73,4 +73,8 @@ public class ShiftingGradientBackground {
         background1.start(color1Start, color1End, duration, infinite);
         background2.start(color2Start, color2End, duration, infinite);
     }
+
+    public void dispose() {
+        shapeRenderer.dispose();
+    }
 }
