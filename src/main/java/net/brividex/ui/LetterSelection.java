@@ -141,7 +141,7 @@ public class LetterSelection {
     }
 
     private float getInitialX() {
-        float width = word.length * letterWidth + (word.length - 1) * (letterMargin * 2);
+        float width = getWidth();
         float startX;
         switch (alignment) {
             case CENTER:
