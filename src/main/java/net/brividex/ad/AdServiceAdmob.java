@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import net.brividex.config.AndroidPreferences;
+import net.brividex.constant.Constants;
 import net.brividex.log.Log;
 
 public class AdServiceAdmob implements AdService {
@@ -36,7 +37,7 @@ public class AdServiceAdmob implements AdService {
             public void onAdOpened() {
                 super.onAdOpened();
                 // Stores when the ad opened. itsTime measures the gap from this moment.
-                preferences.setLongProperty("timeAdShown", System.currentTimeMillis());
+                preferences.setLongProperty(Constants.TIME_AD_SHOWN, System.currentTimeMillis());
             }
         });
         preloadAd();
@@ -70,15 +71,15 @@ public class AdServiceAdmob implements AdService {
     }
 
     private boolean itsTime() {
-        Long savedTime = preferences.getLongProperty("timeAdShown", 0L);
+        long savedTime = preferences.getLongProperty(Constants.TIME_AD_SHOWN, 0L);
         long currentTime = System.currentTimeMillis();
         Log.log("savedTime: " + savedTime);
         Log.log("currentTime: " + currentTime);
         Log.log("time diff: " + (currentTime - savedTime));
-        Log.log("Constants.TIME_BETWEEN_ADS: 360000");
+        Log.log("Constants.TIME_BETWEEN_ADS: " + Constants.TIME_BETWEEN_ADS);
         // More than 360000 ms (six minutes) must pass since the last ad opened. With no saved
         // time, the default 0 lets the first check pass.
-        return (currentTime - savedTime) > 360000L;
+        return (currentTime - savedTime) > Constants.TIME_BETWEEN_ADS;
     }
 
     @Override

@@ -21,6 +21,7 @@ import net.brividex.analytics.EventTrackerAnalytics;
 import net.brividex.application.BriviDexApplication;
 import net.brividex.browser.DefinitionBrowserAndroid;
 import net.brividex.config.AndroidPreferences;
+import net.brividex.constant.Constants;
 import net.brividex.db.WordProviderDb;
 import net.brividex.error.ExceptionReporterAndroid;
 import net.brividex.game.Game;
@@ -106,7 +107,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
     }
 
     private boolean gameServicesEnabled() {
-        return prefs.getBooleanProperty("gameServicesEnabled", true);
+        return prefs.getBooleanProperty(Constants.GAME_SERVICES_ENABLED, true);
     }
 
     @Override
@@ -121,8 +122,8 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         // The rating prompt uses a launch count of 2 and an install age of 86400000 ms, which is
         // one day.
         AppRate.with(this)
-                .initialLaunchCount(2)
-                .installedSince(86400000L)
+                .initialLaunchCount(Constants.RATE_LAUNCHES)
+                .installedSince(Constants.RATE_MS_INSTALLED_SINCE)
                 .text(getString(R.string.rate_text))
                 .checkAndShow();
     }
@@ -153,7 +154,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
             if (resultCode == RESULT_OK) {
 
                 // Success turns game services back on in case an earlier refusal disabled them.
-                prefs.setBooleanProperty("gameServicesEnabled", true);
+                prefs.setBooleanProperty(Constants.GAME_SERVICES_ENABLED, true);
 
                 // Avoids a second connect if one is already running.
                 if (!apiClient.isConnecting() && !apiClient.isConnected()) {
@@ -162,7 +163,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
             }else{
 
                 // disable game services when the user does not resolve the failure
-                prefs.setBooleanProperty("gameServicesEnabled", false);
+                prefs.setBooleanProperty(Constants.GAME_SERVICES_ENABLED, false);
 
             }
         }

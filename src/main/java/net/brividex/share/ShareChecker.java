@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import net.brividex.R;
 import net.brividex.config.AndroidPreferences;
+import net.brividex.constant.Constants;
 
 public class ShareChecker {
 
@@ -24,9 +25,9 @@ public class ShareChecker {
 	 * registerShow).
 	 */
 	public boolean shouldShow() {
-		boolean shown = prefs.getBooleanProperty("shareDialogShown", false);
-		int timesStarted = prefs.getIntProperty("timesStarted", 0);
-		return !shown && timesStarted >= 10;
+		boolean shown = prefs.getBooleanProperty(Constants.SHARE_DIALOG_SHOWN, false);
+		int timesStarted = prefs.getIntProperty(Constants.TIMES_STARTED, 0);
+		return !shown && timesStarted >= Constants.SHARE_LAUNCHES;
 	}
 
 	public void show() {
@@ -37,13 +38,13 @@ public class ShareChecker {
 						share.share();
 						// Both buttons set the flag, so either answer stops the dialog from coming
 						// back.
-						prefs.setBooleanProperty("shareDialogShown", true);
+						prefs.setBooleanProperty(Constants.SHARE_DIALOG_SHOWN, true);
 						dialog.dismiss();
 					}
 				})
 				.setNegativeButton(R.string.share_dialog_cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						prefs.setBooleanProperty("shareDialogShown", true);
+						prefs.setBooleanProperty(Constants.SHARE_DIALOG_SHOWN, true);
 						dialog.dismiss();
 					}
 				});
@@ -52,11 +53,11 @@ public class ShareChecker {
 	}
 
 	/**
-	 * Each call adds one to "timesStarted", the count that shouldShow compares with 10.
+	 * Each call adds one to Constants.TIMES_STARTED, the count that shouldShow compares with 10.
 	 */
 	public void registerShow() {
-		int timesStarted = prefs.getIntProperty("timesStarted", 0);
-		prefs.setIntProperty("timesStarted", timesStarted + 1);
+		int timesStarted = prefs.getIntProperty(Constants.TIMES_STARTED, 0);
+		prefs.setIntProperty(Constants.TIMES_STARTED, timesStarted + 1);
 	}
 
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import net.brividex.animation.AlphaAnimation;
+import net.brividex.constant.Constants;
 import net.brividex.font.FontLoader;
 import net.brividex.texture.TextureLoader;
 
@@ -113,7 +114,7 @@ public class Button {
     public void setVisible(boolean toVisible) {
         if (toVisible) {
             if (visible != toVisible) {
-                alphaAnimation.start(0f, 1f, .4f, new AlphaAnimation.Callback() {
+                alphaAnimation.start(0f, 1f, Constants.BUTTON_FADE_DURATION, new AlphaAnimation.Callback() {
                     @Override
                     public void onEnd() {
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 
 import net.brividex.animation.AlphaAnimation;
+import net.brividex.constant.Constants;
 import net.brividex.texture.TextureLoader;
 
 /**
@@ -74,7 +75,7 @@ public class IconButton {
             // The 0.4 fade from 0 to 1 runs only on a hidden-to-visible change. Repeated calls do
             // not restart it, and hiding is immediate.
             if (this.visible != visible)
-                alphaAnimation.start(0, 1, 0.4f, new AlphaAnimation.Callback() {
+                alphaAnimation.start(0, 1, Constants.BUTTON_FADE_DURATION, new AlphaAnimation.Callback() {
                     @Override
                     public void onEnd() {
 
