@@ -54,7 +54,7 @@ public class GameLogic {
         ui.setListener(new GameUi.Listener() {
             @Override
             public void onCurrentWordTouch(int letterIndex) {
-                sounds.playSound("tick2");
+                sounds.playSound(Sounds.TICK2);
                 ui.removeFromCurrentWord(letterIndex);
             }
 
@@ -62,7 +62,7 @@ public class GameLogic {
             public void onLetterSelectionTouch(int letterIndex) {
                 // Empty slots in the selection ignore touches.
                 if (!ui.emptyLetterSelection(letterIndex)) {
-                    sounds.playSound("tick");
+                    sounds.playSound(Sounds.TICK);
                     ui.addToCurrentWord(letterIndex);
                 }
             }
@@ -74,11 +74,11 @@ public class GameLogic {
                 if (word.isCorrect(currentWord)) {
                     // A repeat answer is rejected and not scored again.
                     if (found.contains(currentWord)) {
-                        sounds.playSound("wrong");
+                        sounds.playSound(Sounds.WRONG);
                         ui.showWordAlreadyFound();
                         ui.resetCurrentWord();
                     } else {
-                        sounds.playSound("right");
+                        sounds.playSound(Sounds.RIGHT);
                         found.add(currentWord);
                         // Seven letters is the longest answer Score gives points for.
                         if (currentWord.length() >= 7) {
@@ -100,11 +100,11 @@ public class GameLogic {
                 } else {
                     // Under three letters gets its own message, because no answer is that short.
                     if (currentWord.length() < 3) {
-                        sounds.playSound("wrong");
+                        sounds.playSound(Sounds.WRONG);
                         ui.showTooShortWord();
                         ui.resetCurrentWord();
                     } else {
-                        sounds.playSound("wrong");
+                        sounds.playSound(Sounds.WRONG);
                         ui.showWrongWord();
                         ui.resetCurrentWord();
                     }
@@ -113,13 +113,13 @@ public class GameLogic {
 
             @Override
             public void onClearTouched() {
-                sounds.playSound("tick2");
+                sounds.playSound(Sounds.TICK2);
                 ui.resetCurrentWord();
             }
 
             @Override
             public void onShuffleTouched() {
-                sounds.playSound("swoosh");
+                sounds.playSound(Sounds.SWOOSH);
                 ui.shuffleLetterSelection();
             }
 
@@ -129,7 +129,7 @@ public class GameLogic {
                 if (adService.shouldShow()) {
                     adService.showAd();
                 } else {
-                    sounds.playSound("right");
+                    sounds.playSound(Sounds.RIGHT);
 
                     startGame();
                 }
@@ -137,14 +137,14 @@ public class GameLogic {
 
             @Override
             public void onFoundWordTouched(String[] word) {
-                sounds.playSound("tick2");
+                sounds.playSound(Sounds.TICK2);
                 ui.showGoToDefinitionUi();
                 ui.changeLetterSelection(word);
             }
 
             @Override
             public void onGoToDefinitionTouched() {
-                sounds.playSound("tick");
+                sounds.playSound(Sounds.TICK);
                 // Uses the letters placed by onFoundWordTouched, not the puzzle word.
                 String word = ui.getLetterSelectionWord();
                 definitionBrowser.viewDefinition(word, prefs.getLanguage());
@@ -154,7 +154,7 @@ public class GameLogic {
             public void onExitTouched() {
                 // With no listener, exit is ignored and the clock keeps running.
                 if (listener != null) {
-                    sounds.playSound("tick");
+                    sounds.playSound(Sounds.TICK);
                     clock.stop();
                     listener.onExitTouched();
                 }
@@ -162,7 +162,7 @@ public class GameLogic {
 
             @Override
             public void onShareTouched() {
-                sounds.playSound("tick");
+                sounds.playSound(Sounds.TICK);
                 share.shareGame(score.getPoints());
             }
 
@@ -195,7 +195,7 @@ public class GameLogic {
         // Finding every answer ends the round before time-out, so the clock stops here too.
         clock.stop();
         state = GameState.CONTINUE;
-        sounds.playSound("end");
+        sounds.playSound(Sounds.END);
         ui.showTimeOver();
         // Checked before saving, so matching the stored best is not a new record.
         boolean newHiScore = score.getPoints() > prefs.getHiScore();

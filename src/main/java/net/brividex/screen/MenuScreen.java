@@ -92,14 +92,14 @@ public class MenuScreen implements Screen {
 			public void onNewGameTouched() {
 				// The tick is played only when a listener will act on the touch.
 				if (listener != null) {
-					sounds.playSound("tick");
+					sounds.playSound(Sounds.TICK);
 					listener.onNewGameTouched();
 				}
 			}
 
 			@Override
 			public void onDifficultyTouched() {
-				sounds.playSound("tick2");
+				sounds.playSound(Sounds.TICK2);
 				// Toggles between the two levels: EASY becomes HARD, any other stored value
 				// becomes EASY.
 				Difficulty newDifficulty = Difficulty.EASY;
@@ -111,7 +111,7 @@ public class MenuScreen implements Screen {
 
 			@Override
 			public void onLanguageTouched() {
-				sounds.playSound("tick2");
+				sounds.playSound(Sounds.TICK2);
 				String current = preferences.getLanguage();
 				// Steps through the supported language list, wrapping from the last back to "en".
 				String next = Language.getNext(current);

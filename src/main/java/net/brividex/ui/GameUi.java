@@ -98,7 +98,7 @@ public class GameUi {
         this.topMargin = Gdx.graphics.getWidth() * .05f;
         this.bottomMargin = Gdx.graphics.getWidth() * .05f;
         this.verticalSpacing = Gdx.graphics.getWidth() * .05f;
-        background = new TextureBackground(textureLoader.getTexture("background"));
+        background = new TextureBackground(textureLoader.getTexture(TextureLoader.BACKGROUND));
 
         // Order matters: the small buttons take their size and position from the check and
         // new-game buttons. Each later create call reads the position of a widget created before
@@ -228,7 +228,7 @@ public class GameUi {
     }
 
     private void createShuffleButton(float smallButtonWidth, float leftMargin) {
-        shuffleButton = new IconButton("shuffle", smallButtonWidth, smallButtonWidth,
+        shuffleButton = new IconButton(TextureLoader.SHUFFLE_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         shuffleButton.setListener(new IconButton.Listener() {
             @Override
@@ -243,7 +243,7 @@ public class GameUi {
     }
 
     private void createShareButton(float smallButtonWidth, float rightMargin) {
-        shareButton = new IconButton("share", smallButtonWidth, smallButtonWidth,
+        shareButton = new IconButton(TextureLoader.SHARE_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         shareButton.setListener(new IconButton.Listener() {
             @Override
@@ -258,7 +258,7 @@ public class GameUi {
     }
 
     private void createLeaderboardsButton(float smallButtonWidth, float rightMargin) {
-        leaderboardsButton = new IconButton("trophy", smallButtonWidth, smallButtonWidth,
+        leaderboardsButton = new IconButton(TextureLoader.LEADERBOARDS, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         leaderboardsButton.setListener(new IconButton.Listener() {
             @Override
@@ -274,7 +274,7 @@ public class GameUi {
 
     private void createExitButton(float timerHeight) {
         // Square, as tall as the timer label, and aligned to the same top margin.
-        exitButton = new IconButton("exit", timerHeight, timerHeight,
+        exitButton = new IconButton(TextureLoader.EXIT_ICON, timerHeight, timerHeight,
                 textureLoader);
         exitButton.setListener(new IconButton.Listener() {
             @Override
@@ -287,7 +287,7 @@ public class GameUi {
     }
 
     private void createClearButton(float smallButtonWidth, float leftMargin) {
-        clearButton = new IconButton("clear", smallButtonWidth, smallButtonWidth,
+        clearButton = new IconButton(TextureLoader.CLEAR_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         clearButton.setListener(new IconButton.Listener() {
             @Override

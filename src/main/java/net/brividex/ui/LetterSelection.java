@@ -52,7 +52,7 @@ public class LetterSelection {
                            TextureLoader textureLoader,
                            FontLoader fontLoader,
                            ExceptionReporter reporter) {
-        this(x, y, maxWidth, DEFAULT_LETTER_MARGIN * Gdx.graphics.getWidth(), textColor, "letter_background", textureLoader, fontLoader, reporter);
+        this(x, y, maxWidth, DEFAULT_LETTER_MARGIN * Gdx.graphics.getWidth(), textColor, TextureLoader.LETTER_BACKGROUND, textureLoader, fontLoader, reporter);
     }
 
     public LetterSelection(float x,

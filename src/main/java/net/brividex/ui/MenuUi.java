@@ -45,7 +45,7 @@ public class MenuUi {
         // The bottom margin scales with screen width, so the icons keep their proportion on every
         // screen.
         bottomMargin = Gdx.graphics.getWidth() * 0.05f;
-        background = new TextureBackground(this.textureLoader.getTexture("background"));
+        background = new TextureBackground(this.textureLoader.getTexture(TextureLoader.BACKGROUND));
         createNewGameButton(textColor);
         // The loading label is centred on the same spot as the start label. It stays hidden until
         // showLoading swaps the two.
@@ -60,7 +60,7 @@ public class MenuUi {
     }
 
     private void createLeaderboardsButton(float iconWidth, float buttonMargin) {
-        leaderboardsButton = new IconButton("trophy", iconWidth, iconWidth, textureLoader);
+        leaderboardsButton = new IconButton(TextureLoader.LEADERBOARDS, iconWidth, iconWidth, textureLoader);
         leaderboardsButton.setListener(new IconButton.Listener() {
             @Override
             public void onClick() {
@@ -74,7 +74,7 @@ public class MenuUi {
     }
 
     private void createSoundButton(float iconWidth, float buttonMargin) {
-        soundButton = new IconButton("sound_on", iconWidth, iconWidth, textureLoader);
+        soundButton = new IconButton(TextureLoader.SOUND_ON, iconWidth, iconWidth, textureLoader);
         soundButton.setListener(new IconButton.Listener() {
             @Override
             public void onClick() {
@@ -213,9 +213,9 @@ public class MenuUi {
 
     public void setSoundState(boolean enabled) {
         if (enabled) {
-            soundButton.setIcon("sound_on");
+            soundButton.setIcon(TextureLoader.SOUND_ON);
         } else {
-            soundButton.setIcon("sound_off");
+            soundButton.setIcon(TextureLoader.SOUND_OFF);
         }
     }
 
