@@ -36,7 +36,7 @@ public class MenuScreen implements Screen {
 	private MenuUi ui;
 	final Vector3 touch = new Vector3();
 
-	private WordProvider wordprovider;
+	private WordProvider wordProvider;
 	private final TextureLoader textureLoader;
 	private final FontLoader fontLoader;
 	private final I18NBundle texts;
@@ -46,10 +46,10 @@ public class MenuScreen implements Screen {
 	private Listener listener;
 	private final Preferences preferences;
 
-	public MenuScreen(WordProvider wordprovider, TextureLoader textureLoader, FontLoader fontLoader,
+	public MenuScreen(WordProvider wordProvider, TextureLoader textureLoader, FontLoader fontLoader,
 					  I18NBundle texts, Sounds sounds, EventTracker eventTracker,
 					  Achievements achievements, Listener listener) {
-		this.wordprovider = wordprovider;
+		this.wordProvider = wordProvider;
 		this.textureLoader = textureLoader;
 		this.fontLoader = fontLoader;
 		this.texts = texts;
@@ -119,7 +119,7 @@ public class MenuScreen implements Screen {
 				// game uses the language shown.
 				ui.setLanguageText(next);
 				preferences.saveLanguage(next);
-				wordprovider.setLanguage(next);
+				wordProvider.setLanguage(next);
 			}
 
 			@Override

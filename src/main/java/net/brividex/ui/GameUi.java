@@ -111,14 +111,14 @@ public class GameUi {
         // Horizontal space left over beside the check button, both sides together. With a 1080 px
         // screen and a 480 px button this is 600 px: 300 px per side, so the icon centres land at
         // 150 px and 930 px.
-        float clearButtonMargin = Gdx.graphics.getWidth() - checkButton.getWidth();
-        createClearButton(smallButtonWidth, clearButtonMargin);
-        createShuffleButton(smallButtonWidth, clearButtonMargin);
-        float rightMargin = Gdx.graphics.getWidth() - newGameButton.getWidth();
+        float checkButtonMargin = Gdx.graphics.getWidth() - checkButton.getWidth();
+        createClearButton(smallButtonWidth, checkButtonMargin);
+        createShuffleButton(smallButtonWidth, checkButtonMargin);
+        float newGameButtonMargin = Gdx.graphics.getWidth() - newGameButton.getWidth();
         // Share and leaderboards flank the new-game button the same way clear and shuffle flank
         // the check button.
-        createShareButton(smallButtonWidth, rightMargin);
-        createLeaderboardsButton(smallButtonWidth, rightMargin);
+        createShareButton(smallButtonWidth, newGameButtonMargin);
+        createLeaderboardsButton(smallButtonWidth, newGameButtonMargin);
 
         // Widgets stack upwards from the check button: letters, current word, message, then found
         // words up to the timer. Points must exist before the definition hint, and the timer
@@ -227,7 +227,7 @@ public class GameUi {
         });
     }
 
-    private void createShuffleButton(float smallButtonWidth, float leftMargin) {
+    private void createShuffleButton(float smallButtonWidth, float checkButtonMargin) {
         shuffleButton = new IconButton(TextureLoader.SHUFFLE_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         shuffleButton.setListener(new IconButton.Listener() {
@@ -238,11 +238,11 @@ public class GameUi {
             }
         });
         // Centred in the gap to the right of the check button, mirroring the clear button.
-        shuffleButton.setPosition(Gdx.graphics.getWidth() - leftMargin / 4 - shuffleButton.getWidth() / 2,
+        shuffleButton.setPosition(Gdx.graphics.getWidth() - checkButtonMargin / 4 - shuffleButton.getWidth() / 2,
                 checkButton.getY() + checkButton.getHeight() / 2 - smallButtonWidth / 2);
     }
 
-    private void createShareButton(float smallButtonWidth, float rightMargin) {
+    private void createShareButton(float smallButtonWidth, float newGameButtonMargin) {
         shareButton = new IconButton(TextureLoader.SHARE_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         shareButton.setListener(new IconButton.Listener() {
@@ -253,11 +253,11 @@ public class GameUi {
             }
         });
         // Centred in the gap to the left of the new-game button.
-        shareButton.setPosition(rightMargin / 4 - shareButton.getWidth() / 2,
+        shareButton.setPosition(newGameButtonMargin / 4 - shareButton.getWidth() / 2,
                 newGameButton.getY() + newGameButton.getHeight() / 2 - smallButtonWidth / 2);
     }
 
-    private void createLeaderboardsButton(float smallButtonWidth, float rightMargin) {
+    private void createLeaderboardsButton(float smallButtonWidth, float newGameButtonMargin) {
         leaderboardsButton = new IconButton(TextureLoader.LEADERBOARDS, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         leaderboardsButton.setListener(new IconButton.Listener() {
@@ -268,7 +268,7 @@ public class GameUi {
                 }
             }
         });
-        leaderboardsButton.setPosition(Gdx.graphics.getWidth() - rightMargin / 4 - leaderboardsButton.getWidth() / 2,
+        leaderboardsButton.setPosition(Gdx.graphics.getWidth() - newGameButtonMargin / 4 - leaderboardsButton.getWidth() / 2,
                 newGameButton.getY() + newGameButton.getHeight() / 2 - smallButtonWidth / 2);
     }
 
@@ -286,7 +286,7 @@ public class GameUi {
         exitButton.setPosition(sideMargin, Gdx.graphics.getHeight() - exitButton.getHeight() - topMargin);
     }
 
-    private void createClearButton(float smallButtonWidth, float leftMargin) {
+    private void createClearButton(float smallButtonWidth, float checkButtonMargin) {
         clearButton = new IconButton(TextureLoader.CLEAR_ICON, smallButtonWidth, smallButtonWidth,
                 textureLoader);
         clearButton.setListener(new IconButton.Listener() {
@@ -296,7 +296,7 @@ public class GameUi {
                     listener.onClearTouched();
             }
         });
-        clearButton.setPosition(leftMargin / 4 - clearButton.getWidth() / 2,
+        clearButton.setPosition(checkButtonMargin / 4 - clearButton.getWidth() / 2,
                 checkButton.getY() + checkButton.getHeight() / 2 - smallButtonWidth / 2);
     }
 

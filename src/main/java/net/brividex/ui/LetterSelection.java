@@ -60,7 +60,7 @@ public class LetterSelection {
                            float maxWidth,
                            float letterMargin,
                            Color textColor,
-                           String backgroundPath,
+                           String backgroundName,
                            TextureLoader textureLoader,
                            FontLoader fontLoader,
                            ExceptionReporter reporter) {
@@ -76,7 +76,7 @@ public class LetterSelection {
         // derived from it.
         letterWidth = calcLetterWidth(maxWidth, letterMargin);
         initPositions();
-        letterBackground = this.textureLoader.getTexture(backgroundPath);
+        letterBackground = this.textureLoader.getTexture(backgroundName);
         font = fontLoader.getFont("fonts/Montserrat-Bold.ttf", (int) (letterWidth * 0.7f), textColor);
         animation = new LettersAnimation(reporter);
     }

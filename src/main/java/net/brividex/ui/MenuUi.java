@@ -86,7 +86,7 @@ public class MenuUi {
         soundButton.setPosition(buttonMargin, buttonMargin);
     }
 
-    private void createDifficulty(Label newGameButton) {
+    private void createDifficulty(Label newGameLabel) {
         difficultyLabel = new Label((int)(Gdx.graphics.getWidth() * 0.1f), "fonts/Montserrat-Regular.ttf", fontLoader);
         difficultyLabel.setListener(new Label.Listener() {
             @Override
@@ -98,7 +98,7 @@ public class MenuUi {
         });
     }
 
-    private void createLanguage(Label newGameButton) {
+    private void createLanguage(Label newGameLabel) {
         languageLabel = new Label((int)(Gdx.graphics.getWidth() * 0.1f), "fonts/Montserrat-Regular.ttf", fontLoader);
         languageLabel.setListener(new Label.Listener() {
             @Override
