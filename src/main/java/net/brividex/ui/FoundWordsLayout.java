@@ -37,8 +37,7 @@ public class FoundWordsLayout {
                 y = startY;
             }
 
-            float posCoords[] = new float[] {x, y};
-            coords.add(posCoords);
+            coords.add(new float[] {x, y});
 
             if (wordWidth > columnWidth) columnWidth = wordWidth;
 

@@ -94,7 +94,7 @@ public class LetterSelection {
      * gaps of 2 * margin. Example: maxWidth 700 and margin 3.5 give (700 - 42) / 7 = 94.
      */
     public static int calcLetterWidth(float maxWidth, float letterMargin) {
-        return Math.round((maxWidth - ((MAX_LETTERS_PER_WORD - 1) * 2 * letterMargin)) / (float) MAX_LETTERS_PER_WORD);
+        return Math.round((maxWidth - ((MAX_LETTERS_PER_WORD - 1) * 2 * letterMargin)) / MAX_LETTERS_PER_WORD);
     }
 
     public void setListener(Listener listener) {
@@ -197,14 +197,12 @@ public class LetterSelection {
      * The empty string marks an empty slot; entries must be non-null.
      */
     private boolean noEmptyLetters() {
-        boolean allFilled = false;
         for (String s : word) {
             if (s.equals("")) {
-                return allFilled;
+                return false;
             }
         }
-        allFilled = true;
-        return allFilled;
+        return true;
     }
 
     public void handleTouch(Vector3 touch) {
