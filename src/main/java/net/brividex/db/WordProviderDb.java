@@ -80,14 +80,14 @@ public class WordProviderDb implements WordProvider {
 
         // EASY takes words worth 120 points or more, HARD the rest; difficulty is read on every
         // request.
-        String stPoints = "points >= 120 ";
+        String pointsSelection = "points >= 120 ";
         if (preferences.getDifficulty() == Difficulty.HARD) {
-            stPoints = "points < 120 ";
+            pointsSelection = "points < 120 ";
         }
 
         // Leaves out words already in the used table, so a word is served once per language
         // database until its difficulty runs out.
-        String selection = stPoints + " and " +
+        String selection = pointsSelection + " and " +
                 WordsContract.Word.COLUMN_NAME_WORD +
                 " not in (select " + WordsContract.Used.COLUMN_NAME_WORD + " from " + WordsContract.Used.TABLE_NAME + ")";
         String sortOrder = "RANDOM()";
@@ -108,7 +108,7 @@ public class WordProviderDb implements WordProvider {
         if (!cursor.moveToFirst()) {
             cursor.close();
             db.delete(WordsContract.Used.TABLE_NAME, WordsContract.Used.COLUMN_NAME_WORD + " in (select " +
-                    WordsContract.Word.COLUMN_NAME_WORD + " from " + WordsContract.Word.TABLE_NAME + " where " + stPoints + ")", null);
+                    WordsContract.Word.COLUMN_NAME_WORD + " from " + WordsContract.Word.TABLE_NAME + " where " + pointsSelection + ")", null);
             return getWordFromDb();
         }
 
